@@ -73,19 +73,23 @@ class DashboardFragment : Fragment() {
         // box.
         ticketNumberEditText.setText(ticketCode ?: "")
 
-        // A search starts only when a code was passed in and a token, user id and counter id are
-        // all stored; -1 marks an id that is not stored.
-        if (!ticketCode.isNullOrEmpty()) {
-            val token = SharedPreferencesHelper.getToken(requireContext())
-            val userId = SharedPreferencesHelper.getUserId(requireContext())
-            val counterId = SharedPreferencesHelper.getCounterId(requireContext())
+        // A search starts only when a code was passed in or typed and a token, user id and counter
+        // id are all stored; -1 marks an id that is not stored.
+        fun search(ticketCode: String?) {
+            if (!ticketCode.isNullOrEmpty()) {
+                val token = SharedPreferencesHelper.getToken(requireContext())
+                val userId = SharedPreferencesHelper.getUserId(requireContext())
+                val counterId = SharedPreferencesHelper.getCounterId(requireContext())
 
-            if (token != null && userId != -1 && counterId != -1) {
-                searchTickets(ticketCode, userId, counterId, token, ticketDetailsTable)
-            } else {
-                Toast.makeText(requireContext(), "Unable to retrieve user data", Toast.LENGTH_SHORT).show()
+                if (token != null && userId != -1 && counterId != -1) {
+                    searchTickets(ticketCode, userId, counterId, token, ticketDetailsTable)
+                } else {
+                    Toast.makeText(requireContext(), "Unable to retrieve user data", Toast.LENGTH_SHORT).show()
+                }
             }
         }
+        search(ticketCode)
+        submitTicketButton.setOnClickListener { search(ticketNumberEditText.text.toString()) }
     }
 
 
@@ -102,13 +106,13 @@ class DashboardFragment : Fragment() {
         noDataTextView.visibility = View.GONE
 
         val requestBody = SearchRequest(
-            ticketprefix = ticketNumber,
-            pretty = true,
-            showttiqrcode = false,
-            length = 1000,
-            start = 0,
-            isdatefilter = false,
-            direction = "first"
+            ticketuniquenumber = ticketNumber,
+            withdetailinfo = true,
+            ispageload = false,
+            pagesize = 1000,
+            currentpageno = 0,
+            withoutpagination = false,
+            pagedirection = "first"
         )
 
         // Retrofit on Android delivers these callbacks on the main thread, so they can change

@@ -26,7 +26,6 @@ import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -192,8 +191,7 @@ class HomeFragment : Fragment() {
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(Manifest.permission.CAMERA),
                 CAMERA_REQUEST_CODE
             )
@@ -309,12 +307,12 @@ class HomeFragment : Fragment() {
     private fun searchTickets(ticketNumber: String, userId: Int, counterId: Int, token: String, table: TableLayout) {
         val searchRequest = SearchRequest(
             ticketuniquenumber = ticketNumber,  // Pass the scanned ticket number here
-            isxtransactionparam = true,
-            isxtransactionparamsubitem = false,
-            technicalparamrecordcount = 1000,  // Fetch up to 1000 records
-            technicalparamselrunning = 0,
-            technicalparamreturnjustcount = false,
-            technicalparamreturnfor = "first"
+            withdetailinfo = true,
+            ispageload = false,
+            pagesize = 1000,  // Fetch up to 1000 records
+            currentpageno = 0,
+            withoutpagination = false,
+            pagedirection = "first"
         )
         // Make the search API call
         val call: Call<SearchResponse> = RetrofitInstance.api.searchTickets(searchRequest, userId, token, counterId)
@@ -732,7 +730,11 @@ class HomeFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        // Releases the single analysis thread created with the fragment.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the single analysis thread created with the fragment, which outlives its views.
         cameraExecutor.shutdown()
     }
 }

@@ -1,0 +1,6 @@
+package com.example.ticketchecker.model
+
+data class LoginRequest(
+    val username: String,
+    val password: String
+)
