@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.example.ticketchecker.model.LoginRequest
+import com.example.ticketchecker.model.VerifyTicketRequest
 import com.example.ticketchecker.utills.RetrofitInstance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -74,7 +76,7 @@ object TestApp {
     /** Marks a ticket entered through another gate's session. */
     fun verifyElsewhere(ticket: String) {
         server
-        val login = RetrofitInstance.api.login(com.example.ticketchecker.model.LoginRequest("gate2", "gate2pass")).execute().body()!!
-        RetrofitInstance.api.verifyTicket(com.example.ticketchecker.model.VerifyTicketRequest(ticket), login.userid, login.counterid, login.token).execute()
+        val login = RetrofitInstance.api.login(LoginRequest("gate2", "gate2pass")).execute().body()!!
+        RetrofitInstance.api.verifyTicket(VerifyTicketRequest(ticket), login.userid, login.counterid, login.token).execute()
     }
 }
