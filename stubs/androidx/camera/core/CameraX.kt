@@ -107,7 +107,7 @@ class ImageAnalysis private constructor() : UseCase() {
     }
 
     companion object {
-        const val FRAME_INTERVAL_MS = 100L
+        private const val FRAME_INTERVAL_MS = 100L
     }
 }
 
