@@ -11,6 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -58,10 +59,20 @@ class AppTest {
     fun tokenTheServerDidNotIssueEndsTheSession() {
         SharedPreferencesHelper.saveSession(app, "not-issued", 101, 7)
         val main = TestApp.launch()
+        main.findViewById<TextView>(R.id.manualInputField).text = "TKT1002"
         main.findViewById<View>(R.id.submitManualButton).performClick()
         assertTrue(TestApp.follow() is LoginActivity)
         assertNull(SharedPreferencesHelper.getToken(app))
         assertEquals(-1, SharedPreferencesHelper.getUserId(app))
+    }
+
+    @Test
+    fun homeOpenedWithoutSessionSendsATypedTicketToLogin() {
+        TestApp.launch()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<TextView>(R.id.manualInputField).text = "TKT1002"
+        main.findViewById<View>(R.id.submitManualButton).performClick()
+        assertTrue(TestApp.follow() is LoginActivity)
     }
 
     @Test

@@ -29,9 +29,16 @@ class DashboardFragmentTest {
         openDashboard()
         search("TKT1004")
         assertTrue(main.findViewById<View>(R.id.scrollView).isShown)
-        assertTrue(TestApp.texts(main).containsAll(listOf("TKT1004", "VIP pass", "Payer Name", "N/A")))
+        assertTrue(TestApp.texts(main).containsAll(listOf("TKT1004", "VIP pass", "Payer Name", "N/A", "Invalid Date")))
         search("TKT9999")
         assertTrue(main.findViewById<View>(R.id.noDataTextView).isShown)
+    }
+
+    @Test
+    fun searchReplyAfterTheScreenTurnsIsDropped() {
+        openDashboard()
+        main.findViewById<TextView>(R.id.ticketNumberEditText).text = "TKT1002"
+        TestApp.turnBeforeTheReply(main) { main.findViewById<View>(R.id.submitTicketButton).performClick() }
     }
 
     @Test

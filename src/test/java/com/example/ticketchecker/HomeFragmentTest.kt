@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.text.ParseException
 
 /** Home: a typed ticket, Entry, View more details and Cancel. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +37,6 @@ class HomeFragmentTest {
 
     @Test
     fun emptyAndUnknownTicketsAreRefused() {
-        main.findViewById<TextView>(R.id.manualInputField).text = ""
         main.findViewById<View>(R.id.submitManualButton).performClick()
         assertEquals("Please enter a QR code", ShadowToast.getTextOfLatestToast())
         main.findViewById<TextView>(R.id.manualInputField).text = "TKT9999"
@@ -66,6 +64,12 @@ class HomeFragmentTest {
         TestApp.waitUntil { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Ticket already entered", dialog.findViewById<TextView>(android.R.id.message)!!.text)
+    }
+
+    @Test
+    fun entryReplyAfterTheScreenTurnsIsDropped() {
+        search("TKT1006")
+        TestApp.turnBeforeTheReply(main) { main.findViewById<View>(R.id.btn_entry).performClick() }
     }
 
     @Test
@@ -102,10 +106,6 @@ class HomeFragmentTest {
     fun formatDateTimeReadsOnlyTheServerForm() {
         val home = HomeFragment()
         assertEquals("05 Mar 2024 02:05 PM", home.formatDateTime("2024-03-05T14:05:09.123"))
-        try {
-            home.formatDateTime("2024-03-05 14:05")
-            throw AssertionError("parsed")
-        } catch (expected: ParseException) {
-        }
+        assertEquals("Invalid Date", home.formatDateTime("2024-03-05 14:05"))
     }
 }

@@ -9,8 +9,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -41,9 +43,24 @@ class ScanTest {
 
     @Test
     fun qrOfATicketShowsItsDetails() {
-        showQr("TKT1002")
+        showQr("TKT9999")
         val main = TestApp.logIn()
+        // The second failure comes after the re-arm that opening Home sets, so only Home's own
+        // handling of a failed search can let the next code through.
+        repeat(2) {
+            ShadowToast.reset()
+            TestApp.waitUntil { ShadowToast.getTextOfLatestToast() == "Ticket search failed: No ticket found" }
+        }
+        showQr("TKT1002")
         TestApp.waitUntil { entered(main) == "Already entered.!" }
+    }
+
+    @Test
+    fun qrWithNoStoredSessionLeadsToLogin() {
+        showQr("TKT1002")
+        TestApp.launch()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(TestApp.follow() is LoginActivity)
     }
 
     @Test

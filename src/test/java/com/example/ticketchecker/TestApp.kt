@@ -61,6 +61,14 @@ object TestApp {
         }
     }
 
+    /** Does the action as the screen turns, so that its reply comes to the screen that was left. */
+    fun turnBeforeTheReply(screen: Activity, action: () -> Unit) {
+        screen.recreate()
+        action()
+        val end = System.currentTimeMillis() + 1000
+        waitUntil { System.currentTimeMillis() > end }
+    }
+
     /** The texts a user sees on the screen. */
     fun texts(activity: Activity): List<String> {
         val texts = mutableListOf<String>()

@@ -116,10 +116,11 @@ class DashboardFragment : Fragment() {
         )
 
         // Retrofit on Android delivers these callbacks on the main thread, so they can change
-        // views directly.
+        // views directly. A reply that comes after the view is gone is dropped.
         val call = RetrofitInstance.api.searchTickets(requestBody, usedId, token, counterId)
         call.enqueue(object : Callback<SearchResponse> {
             override fun onResponse(call: Call<SearchResponse>, response: Response<SearchResponse>) {
+                if (!isAdded || _binding == null) return
                 progressBar.visibility = View.GONE
 
                 // Checked before isSuccessful. On an expired session it returns with the table and
@@ -150,6 +151,7 @@ class DashboardFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<SearchResponse>, t: Throwable) {
+                if (!isAdded || _binding == null) return
                 progressBar.visibility = View.GONE
                 Toast.makeText(requireContext(), "Error: ${t.message}", Toast.LENGTH_SHORT).show()
                 noDataTextView.visibility = View.VISIBLE
@@ -222,8 +224,7 @@ class DashboardFragment : Fragment() {
         addDetailRow("Txn Completion Date", data.txncompletiondate ?: "N/A")
         // Format and add the created date
         val originalDateTime = data.createddate
-        // The parse call in formatDateTime is not inside a try, so a createddate it cannot read
-        // ends this method early.
+        // A createddate that formatDateTime cannot read shows as "Invalid Date".
         val formattedDateTime = formatDateTime(originalDateTime)
         addDetailRow("Created Date", formattedDateTime)
 
@@ -266,11 +267,9 @@ class DashboardFragment : Fragment() {
                     jsonArray.forEach { element ->
                         if (element.isJsonObject) {
                             val obj = element.asJsonObject
-                            // get returns JsonNull for an explicit null, which the elvis does not
-                            // catch. asString then throws on JsonNull, or on a nested object or
-                            // array, and the outer catch appends "Invalid Format" below the rows
-                            // already added.
-                            val values = headers.map { key -> obj.get(key)?.asString ?: "N/A" }
+                            // An explicit null, a nested object or an array shows "N/A", as a
+                            // missing key does.
+                            val values = headers.map { key -> obj.get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: "N/A" }
                             addTableDataRow(values)
                         } else {
                             addDetailRow("Detail", element.toString())
@@ -295,8 +294,7 @@ class DashboardFragment : Fragment() {
 
                     // Check if the string is a valid JSON array or object
                     if (stringValue.startsWith("[") || stringValue.startsWith("{")) {
-                        // This catch also handles asString failures on the parsed rows, showing
-                        // "Invalid JSON Format" instead of "Invalid Format".
+                        // Text that does not parse as JSON shows "Invalid JSON Format".
                         try {
                             // Parse the string value into a JSON element
                             val parsedElement = JsonParser.parseString(stringValue)
@@ -310,7 +308,7 @@ class DashboardFragment : Fragment() {
                                     jsonArray.forEach { element ->
                                         if (element.isJsonObject) {
                                             val obj = element.asJsonObject
-                                            val values = headers.map { key -> obj.get(key)?.asString ?: "N/A" }
+                                            val values = headers.map { key -> obj.get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: "N/A" }
                                             addTableDataRow(values)
                                         } else {
                                             addDetailRow("Detail", element.toString())
@@ -324,7 +322,7 @@ class DashboardFragment : Fragment() {
 
                                 // Unlike the direct object branch, this uses asString, so string
                                 // values appear without quotes.
-                                val values = headers.map { key -> obj.get(key)?.asString ?: "N/A" }
+                                val values = headers.map { key -> obj.get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: "N/A" }
                                 addTableDataRow(values)
                             }
                         } catch (e: Exception) {
@@ -362,8 +360,7 @@ class DashboardFragment : Fragment() {
     /**
      * Reads timestamps with milliseconds and no zone, in the device's default zone and locale. It
      * writes a day, a short month name, the year and a 12-hour time with an AM/PM marker.
-     * DateFormat.parse(String) throws ParseException on unreadable text rather than returning
-     * null.
+     * Text it cannot read gives "Invalid Date".
      */
     fun formatDateTime(originalDateTime: String): String {
         // Input date format
@@ -373,7 +370,7 @@ class DashboardFragment : Fragment() {
         val desiredFormat = java.text.SimpleDateFormat("dd MMM yyyy hh:mm a", java.util.Locale.getDefault())
 
         // Parse the input string into a Date object
-        val date = originalFormat.parse(originalDateTime)
+        val date = try { originalFormat.parse(originalDateTime) } catch (e: java.text.ParseException) { null }
 
         // Format the Date object into the desired format
         return if (date != null) desiredFormat.format(date) else "Invalid Date"

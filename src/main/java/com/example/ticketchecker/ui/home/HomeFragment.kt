@@ -45,6 +45,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.ExecutorService
@@ -126,7 +127,7 @@ class HomeFragment : Fragment() {
         userId = SharedPreferencesHelper.getUserId(requireContext())
         counterId = SharedPreferencesHelper.getCounterId(requireContext());
 
-        manualInputField.setText("mbDK7zwiNDrWEULB")
+        manualInputField.setText("")
 
         // Check camera permission
         if (token != null && userId != -1 && counterId != -1) {
@@ -140,7 +141,7 @@ class HomeFragment : Fragment() {
             val qrData = manualInputField.text.toString()
             if (qrData.isNotEmpty()) {
                 qrTicketCode = qrData;
-                searchTickets(qrData, userId, counterId, token!!, ticketDetailsTable)  // Fetch ticket details for manual input
+                searchTickets(qrData, userId, counterId, token ?: "", ticketDetailsTable)  // Fetch ticket details for manual input
             } else {
                 Toast.makeText(requireContext(), "Please enter a QR code", Toast.LENGTH_SHORT).show()
             }
@@ -286,7 +287,7 @@ class HomeFragment : Fragment() {
                             isProcessing = true
                             imageAnalyzer.clearAnalyzer()
                             // Show ticket details in the table
-                            searchTickets(qrTicketCode ?: "", userId, counterId, token!!, ticketDetailsTable)
+                            searchTickets(qrTicketCode ?: "", userId, counterId, token ?: "", ticketDetailsTable)
                             break
                         }
                     }
@@ -349,6 +350,7 @@ class HomeFragment : Fragment() {
                                 "Ticket search failed: ${searchResponse.errormsg}",
                                 Toast.LENGTH_SHORT
                             ).show()
+                            resetScannerView()
                         }
                     }
                 } else {
@@ -358,6 +360,7 @@ class HomeFragment : Fragment() {
                         "Ticket search failed: ${response.errorBody()?.string()}",
                         Toast.LENGTH_SHORT
                     ).show()
+                    resetScannerView()
                 }
             }
 
@@ -373,6 +376,7 @@ class HomeFragment : Fragment() {
                     "Error: ${t.message}",
                     Toast.LENGTH_SHORT
                 ).show()
+                resetScannerView()
             }
         })
     }
@@ -438,7 +442,7 @@ class HomeFragment : Fragment() {
                         if (element.isJsonObject) {
                             val jsonObject = element.asJsonObject
                             val rowValues = headers.map { key ->
-                                jsonObject.get(key)?.asString ?: "N/A"
+                                jsonObject.get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: "N/A"
                             }
                             addTableDataRow(rowValues)
                         } else {
@@ -483,7 +487,7 @@ class HomeFragment : Fragment() {
                                         if (element.isJsonObject) {
                                             val jsonObject = element.asJsonObject
                                             val rowValues = headers.map { key ->
-                                                jsonObject.get(key)?.asString ?: "N/A"
+                                                jsonObject.get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: "N/A"
                                             }
                                             addTableDataRow(rowValues)
                                         } else {
@@ -499,7 +503,7 @@ class HomeFragment : Fragment() {
                                 addTableHeaderRow(headers)
 
                                 val rowValues = headers.map { key ->
-                                    jsonObject.get(key)?.asString ?: "N/A"
+                                    jsonObject.get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: "N/A"
                                 }
                                 addTableDataRow(rowValues)
                             }
@@ -535,10 +539,10 @@ class HomeFragment : Fragment() {
         val originalFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
         val desiredFormat = SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.getDefault())
 
-        // The input must match the pattern exactly, milliseconds included. A mismatch makes parse
-        // throw ParseException, which is not caught here. The output uses a 12-hour clock: 14:05
-        // becomes 02:05 PM, with the month abbreviated in the device locale.
-        val date = originalFormat.parse(originalDateTime)
+        // The input must match the pattern exactly, milliseconds included. A mismatch gives
+        // "Invalid Date". The output uses a 12-hour clock: 14:05 becomes 02:05 PM, with the month
+        // abbreviated in the device locale.
+        val date = try { originalFormat.parse(originalDateTime) } catch (e: ParseException) { null }
         return if (date != null) desiredFormat.format(date) else "Invalid Date"
     }
 
@@ -640,6 +644,7 @@ class HomeFragment : Fragment() {
 
         call.enqueue(object : Callback<VerifyTicketResponse> {
             override fun onResponse(call: Call<VerifyTicketResponse>, response: Response<VerifyTicketResponse>) {
+                if (!isAdded || _binding == null) return
 
                 // Check for session expiration
                 if (SessionHelper.handleSessionExpiration(requireContext(), response.body())) {
@@ -686,6 +691,7 @@ class HomeFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<VerifyTicketResponse>, t: Throwable) {
+                if (!isAdded || _binding == null) return
                 Log.e("HomeFragment", "API call failure: ${t.message}", t)
                 showFailureDialog("Network error: ${t.message}")
 
