@@ -64,11 +64,7 @@ class HomeFragmentTest {
         TestApp.waitUntil { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Ticket already entered", dialog.findViewById<TextView>(android.R.id.message)!!.text)
-    }
-
-    @Test
-    fun entryReplyAfterTheScreenTurnsIsDropped() {
-        search("TKT1006")
+        // The same refusal, when it comes after the screen has turned, is dropped.
         TestApp.turnBeforeTheReply(main) { main.findViewById<View>(R.id.btn_entry).performClick() }
     }
 
