@@ -95,7 +95,7 @@ class DashboardFragment : Fragment() {
 
     private fun searchTickets(
         ticketNumber: String,
-        usedId: Int,
+        userId: Int,
         counterId: Int,
         token: String,
         ticketDetailsTable: TableLayout
@@ -117,7 +117,7 @@ class DashboardFragment : Fragment() {
 
         // Retrofit on Android delivers these callbacks on the main thread, so they can change
         // views directly. A reply that comes after the view is gone is dropped.
-        val call = RetrofitInstance.api.searchTickets(requestBody, usedId, token, counterId)
+        val call = RetrofitInstance.api.searchTickets(requestBody, userId, token, counterId)
         call.enqueue(object : Callback<SearchResponse> {
             override fun onResponse(call: Call<SearchResponse>, response: Response<SearchResponse>) {
                 if (!isAdded || _binding == null) return
