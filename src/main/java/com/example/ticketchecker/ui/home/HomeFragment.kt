@@ -56,8 +56,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The searchTickets parameters and the local table deliberately shadow the fields of the same
- * name.
+ * The searchTickets parameters deliberately shadow the fields of the same name, and the callbacks'
+ * call parameter the local call.
  */
 @Suppress("NAME_SHADOWING")
 class HomeFragment : Fragment() {
@@ -334,7 +334,6 @@ class HomeFragment : Fragment() {
 
                 if (response.isSuccessful) {
                     val searchResponse = response.body()
-                    val table = table
                     // Check if the response is valid
                     if (searchResponse != null) {
                         // Both the isresponse flag and a "SUCCESS" status are required. A
